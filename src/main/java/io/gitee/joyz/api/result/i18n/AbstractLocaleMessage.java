@@ -82,7 +82,7 @@ public abstract class AbstractLocaleMessage extends MessageFormatSupport
                 // MessageFormat is not thread-safe, and the instance may be shared, so formatting
                 // locks on it.
                 synchronized (messageFormat) {
-                    return messageFormat.format(resolveArguments(resolvedArguments));
+                    return messageFormat.format(resolvedArguments);
                 }
             }
         }
@@ -107,9 +107,7 @@ public abstract class AbstractLocaleMessage extends MessageFormatSupport
         // A parent of this base type is asked through resolveInternal, so it returns null rather
         // than applying its own code-as-default fallback. Other parents get a null default.
         if (parentLocaleMessage instanceof AbstractLocaleMessage) {
-            AbstractLocaleMessage parentAbstractMessageSource =
-                    (AbstractLocaleMessage) parentLocaleMessage;
-            return parentAbstractMessageSource.resolveInternal(code, arguments, locale);
+            return ((AbstractLocaleMessage) parentLocaleMessage).resolveInternal(code, arguments, locale);
         }
         return parentLocaleMessage.getMessage(code, arguments, null, locale);
     }
