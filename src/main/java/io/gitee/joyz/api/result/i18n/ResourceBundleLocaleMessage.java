@@ -32,9 +32,6 @@ public class ResourceBundleLocaleMessage extends AbstractResourceLocaleMessage {
 
     private final ResourceBundle.Control control = new MessageControl();
 
-    public ResourceBundleLocaleMessage() {
-    }
-
     @Override
     protected MessageFormat resolveMessage(String code, Locale locale) {
         for (String baseName : getBaseNames()) {
